@@ -104,11 +104,12 @@ public class ListParent extends ParentActivity implements PullToRefreshLayout.On
                     cur_header_str[j]=listData.get(j)[position];
 
                     // Only the first menu updates the current ticket area. position indexes
-                    // ticket_area_list, so that list must line up with listData.get(0).
+                    // ticket_area_list, so that list must line up with listData.get(0). Every
+                    // menu then calls menuClick.
                     if(j==0){
                         MyApplication.cur_ticket_area=MyApplication.ticket_area_list.get(position);
-                        menuClick();
                     }
+                    menuClick();
                 }
             });
         }

@@ -95,7 +95,7 @@ public class ListParentFragment extends ParentFragment implements PullToRefreshL
                     listAdapter.get(j).setCheckItem(position);
                     mDropDownMenu.setTabText(listData.get(j)[position]);
                     mDropDownMenu.closeMenu();
-                    // Unlike the activity version, every menu calls menuClick after its selection
+                    // As in the activity version, every menu calls menuClick after its selection
                     // is stored.
                     cur_header_str[j]=listData.get(j)[position];
 
