@@ -74,59 +74,47 @@ public class OrderFragment extends ListParentFragment {
             }
         };
 
-        callBack_refund = new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                Toast.makeText(getActivity(), "没有网络，请检查!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onResponse(String response) {
-                Gson gson = new Gson();
-                try {
-                    BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                    if(baseBean.getCode().equals("0")) {
-                        Toast.makeText(getActivity(), "退订成功!", Toast.LENGTH_SHORT).show();
-                        cur_page = 1;
-                        getOrderList();
-                    }
-                    else {
-                        Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (Exception e) {
-                    Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
-
-        callBack_send_sms = new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-                Toast.makeText(getActivity(), "没有网络，请检查!", Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onResponse(String response) {
-                Gson gson = new Gson();
-                try {
-                    BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                    if(baseBean.getCode().equals("0")) {
-                        Toast.makeText(getActivity(), "电子票发送成功,稍有延时,请耐心等待!", Toast.LENGTH_SHORT).show();
-                    }
-                    else {
-                        Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                    }
-                } catch (Exception e) {
-                    Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
-                }
-            }
-        };
+        callBack_refund = baseCallBack("退订成功!", true);
+        callBack_send_sms = baseCallBack("电子票发送成功,稍有延时,请耐心等待!", false);
 
         init_list(view);
         initView(view);
         getOrderList();
 
         return view;
+    }
+
+    /**
+     * For answers that carry only code and message: shows ok_text on success, and reloads page 1
+     * when reload is set.
+     */
+    private StringCallback baseCallBack(final String ok_text, final boolean reload) {
+        return new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e) {
+                Toast.makeText(getActivity(), "没有网络，请检查!", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onResponse(String response) {
+                Gson gson = new Gson();
+                try {
+                    BaseBean baseBean = gson.fromJson(response, BaseBean.class);
+                    if(baseBean.getCode().equals("0")) {
+                        Toast.makeText(getActivity(), ok_text, Toast.LENGTH_SHORT).show();
+                        if(reload) {
+                            cur_page = 1;
+                            getOrderList();
+                        }
+                    }
+                    else {
+                        Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                    Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
+                }
+            }
+        };
     }
 
     private void initView(View view) {
