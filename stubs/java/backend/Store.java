@@ -149,7 +149,7 @@ final class Store {
       Map<String, Object> r = ok("成功");
       r.put("app_v", "1.0");
       r.put("info", "欢迎使用角马旅行：门票在线预订，凭身份证入园，未取票可随时退订。");
-      r.put("info_app", "");
+      r.put("info_app", "冬季景区开放时间有调整，请以门票详情为准。");
       List<Object> banner = new ArrayList<>();
       String[] bg = {"1001", "1013", "1019"};
       for (int i = 0; i < bg.length; i++) banner.add(map("goods_id", bg[i], "banner_url", base + "/img/banner_" + (i + 1) + ".png"));
