@@ -213,6 +213,7 @@ public class PayOrderActivity extends ParentActivity {
                         if (cur_pay_style==3)payOrderByWeixin(payOrderBean.getPay_order_id());
                     }else{
                         Toast.makeText(PayOrderActivity.this, payOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
                 }catch (Exception e){
                     Toast.makeText(PayOrderActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
