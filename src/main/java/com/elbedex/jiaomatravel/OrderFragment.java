@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.elbedex.jiaomatravel.Parent.ListParentFragment;
 import com.elbedex.jiaomatravel.adapter.OrderListAdapter;
-import com.elbedex.jiaomatravel.jsonbean.BaseBean;
 import com.elbedex.jiaomatravel.jsonbean.OrderListBean;
+import com.elbedex.jiaomatravel.jsonbean.PayOrderBean;
 import com.elbedex.jiaomatravel.pay.PayOrderActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -85,8 +85,8 @@ public class OrderFragment extends ListParentFragment {
     }
 
     /**
-     * For answers that carry only code and message: shows ok_text on success, and reloads page 1
-     * when reload is set.
+     * For the refund and e-ticket answers: shows ok_text on success, keeps a new balance, and
+     * reloads page 1 when reload is set.
      */
     private StringCallback baseCallBack(final String ok_text, final boolean reload) {
         return new StringCallback() {
@@ -99,16 +99,20 @@ public class OrderFragment extends ListParentFragment {
             public void onResponse(String response) {
                 Gson gson = new Gson();
                 try {
-                    BaseBean baseBean = gson.fromJson(response, BaseBean.class);
-                    if(baseBean.getCode().equals("0")) {
+                    PayOrderBean payOrderBean = gson.fromJson(response, PayOrderBean.class);
+                    if(payOrderBean.getCode().equals("0")) {
                         Toast.makeText(getActivity(), ok_text, Toast.LENGTH_SHORT).show();
+                        // a refund answers with the new balance
+                        if(payOrderBean.getUser_yue() != null) {
+                            MyApplication.loginBean.getItem().setUser_yue(payOrderBean.getUser_yue());
+                        }
                         if(reload) {
                             cur_page = 1;
                             getOrderList();
                         }
                     }
                     else {
-                        Toast.makeText(getActivity(), baseBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), payOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     Toast.makeText(getActivity(), "请求数据错误", Toast.LENGTH_SHORT).show();
