@@ -125,7 +125,7 @@ final class Store {
       idCodes.remove(tel);
       User u = null;
       for (User x : users.values()) if (x.tel.equals(tel)) u = x;
-      if (u == null) u = user(String.valueOf(nextUser++), tel, "YOUR_DEFAULT_PASSWORD", tel, tel, "", 0);
+      if (u == null) u = user(String.valueOf(nextUser++), tel, "", tel, tel, "", 0);
       return loggedIn(u);
     });
     routes.put("/user/edit_psw", p -> {

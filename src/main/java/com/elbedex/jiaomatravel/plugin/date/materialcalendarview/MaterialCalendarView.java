@@ -18,13 +18,9 @@ public class MaterialCalendarView extends com.prolificinteractive.materialcalend
     }
 
     /**
-     * @param listener called with this view and the app's CalendarDay; null removes it
+     * @param listener called with this view and the app's CalendarDay
      */
     public void setOnDateChangedListener(final OnDateSelectedListener listener) {
-        if (listener == null) {
-            super.setOnDateChangedListener((com.prolificinteractive.materialcalendarview.OnDateSelectedListener) null);
-            return;
-        }
         super.setOnDateChangedListener(new com.prolificinteractive.materialcalendarview.OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull com.prolificinteractive.materialcalendarview.MaterialCalendarView widget,
