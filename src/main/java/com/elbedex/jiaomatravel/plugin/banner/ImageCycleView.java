@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -59,7 +58,7 @@ public class ImageCycleView extends FrameLayout {
      * Shows the given banners from the first one and starts the automatic cycling.
      */
     public void setImageResources(ArrayList<ADInfo> infos, ImageCycleViewListener imageCycleViewListener) {
-        infoList = infos == null ? new ArrayList<ADInfo>() : infos;
+        infoList = infos;
         listener = imageCycleViewListener;
         viewPager.setAdapter(new CyclePagerAdapter());
         startImageCycle();
@@ -72,22 +71,6 @@ public class ImageCycleView extends FrameLayout {
         }
     }
 
-    private void stopImageCycle() {
-        handler.removeCallbacks(cycleRunnable);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 手指按住时暂停轮播，松开后继续
-        int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopImageCycle();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startImageCycle();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
@@ -96,7 +79,7 @@ public class ImageCycleView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopImageCycle();
+        handler.removeCallbacks(cycleRunnable);
         super.onDetachedFromWindow();
     }
 
@@ -120,16 +103,12 @@ public class ImageCycleView extends FrameLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onImageClick(info, position, v);
-                    }
+                    listener.onImageClick(info, position, v);
                 }
             });
             container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            if (listener != null) {
-                listener.displayImage(info.getUrl(), imageView);
-            }
+            listener.displayImage(info.getUrl(), imageView);
             return imageView;
         }
 

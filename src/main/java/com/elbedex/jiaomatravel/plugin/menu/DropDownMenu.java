@@ -46,9 +46,6 @@ public class DropDownMenu extends LinearLayout {
      * must not have a parent yet.
      */
     public void setDropDownMenu(List<String> tabTexts, List<View> popupViews, View contentView) {
-        if (tabTexts.size() != popupViews.size()) {
-            throw new IllegalArgumentException("tabTexts.size() should be equal popupViews.size()");
-        }
         Context context = getContext();
 
         tabMenuView = new LinearLayout(context);
