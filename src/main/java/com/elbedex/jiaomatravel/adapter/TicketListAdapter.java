@@ -1,10 +1,7 @@
 package com.elbedex.jiaomatravel.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,10 +15,8 @@ import java.util.List;
 /**
  * Goods of the ticket list. The cart icon of a row adds its goods to the cart.
  */
-public class TicketListAdapter extends BaseAdapter {
+public class TicketListAdapter extends RowAdapter<GoodsBean.goodsInfo> {
 
-    private Context context;
-    public List<GoodsBean.goodsInfo> list;
     /**
      * Holder of the row whose cart icon was tapped last, read by TicketListActivity.cart_btn.
      */
@@ -29,37 +24,7 @@ public class TicketListAdapter extends BaseAdapter {
     public TicketListActivity ticketListActivity;
 
     public TicketListAdapter(Context context, List<GoodsBean.goodsInfo> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return null;
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder viewHolder;
-        if (convertView != null) {
-            viewHolder = (ViewHolder) convertView.getTag();
-        } else {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_ticket, null);
-            viewHolder = new ViewHolder(convertView);
-            convertView.setTag(viewHolder);
-        }
-        fillValue(position, viewHolder);
-        return convertView;
+        super(context, list, R.layout.list_item_ticket);
     }
 
     public static class ViewHolder {
@@ -82,12 +47,18 @@ public class TicketListAdapter extends BaseAdapter {
         }
     }
 
-    private void fillValue(final int position, final ViewHolder viewHolder) {
-        viewHolder.goods_name.setText(list.get(position).getGoods_name());
-        viewHolder.goods_price.setText("挂牌:￥" + list.get(position).getGoods_price());
-        viewHolder.goods_order_price.setText("预订:￥" + list.get(position).getGoods_order_price());
-        viewHolder.goods_zhuyi.setText(list.get(position).getGoods_jiangai());
-        viewHolder.goods_hid.setText(list.get(position).getGoods_id());
+    @Override
+    void fill(View row, GoodsBean.goodsInfo goods) {
+        // A recycled row already carries its holder as the tag.
+        if (row.getTag() == null) {
+            row.setTag(new ViewHolder(row));
+        }
+        final ViewHolder viewHolder = (ViewHolder) row.getTag();
+        viewHolder.goods_name.setText(goods.getGoods_name());
+        viewHolder.goods_price.setText("挂牌:￥" + goods.getGoods_price());
+        viewHolder.goods_order_price.setText("预订:￥" + goods.getGoods_order_price());
+        viewHolder.goods_zhuyi.setText(goods.getGoods_jiangai());
+        viewHolder.goods_hid.setText(goods.getGoods_id());
         viewHolder.cart_iv.setVisibility(View.VISIBLE);
         viewHolder.cart_iv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,6 +67,6 @@ public class TicketListAdapter extends BaseAdapter {
                 ticketListActivity.cart_btn();
             }
         });
-        ImageLoader.getInstance().displayImage(list.get(position).getGoods_images(), viewHolder.goods_images);
+        ImageLoader.getInstance().displayImage(goods.getGoods_images(), viewHolder.goods_images);
     }
 }
