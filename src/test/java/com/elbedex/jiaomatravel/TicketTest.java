@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.elbedex.jiaomatravel.Parent.ParentActivity;
 import com.elbedex.jiaomatravel.pay.PayOrderActivity;
 import com.elbedex.jiaomatravel.plugin.webview.WebActivity;
 import com.elbedex.jiaomatravel.ticket.LianxirenActivity;
@@ -19,6 +20,7 @@ import com.elbedex.jiaomatravel.ticket.TicketShowActivity;
 import com.elbedex.jiaomatravel.user.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +97,17 @@ public class TicketTest extends AppTestBase {
     }
 
     @Test
+    public void detailAnsweredBeforeTheLoadTimerGivesUpIsShown() throws Exception {
+        login();
+        MyApplication.cur_goods_id = "1002";
+        TicketShowActivity s = Robolectric.buildActivity(TicketShowActivity.class).create().get();
+        Thread.sleep(4500); // the answer waits on the main looper while the load timer posts its failure
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("古城墙", text(s, R.id.goods_name));
+        assertEquals(View.GONE, s.findViewById(R.id.page_view).getVisibility());
+    }
+
+    @Test
     public void calendarDisablesPastDaysAndSetsVisitDate() throws Exception {
         login();
         TicketShowActivity s = show();
@@ -160,7 +173,7 @@ public class TicketTest extends AppTestBase {
         type(s, R.id.order_num, "1");
         click(s, R.id.order_buy_btn);
         assertEquals(LoginActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        waitForToast("请先登录");
+        assertNull("no order is posted for a guest", ((ParentActivity) s).hud);
         assertFalse(s.isFinishing());
     }
 

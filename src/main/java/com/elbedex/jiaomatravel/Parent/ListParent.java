@@ -122,8 +122,9 @@ public class ListParent extends ParentActivity implements PullToRefreshLayout.On
     public void menuClick(){
     }
     public void onBackPressed() {
-        // Needs init_menu to have run. The back key closes an open menu before leaving the screen.
-        if (mDropDownMenu.isShowing()) {
+        // The back key closes an open menu before leaving the screen. A screen that never ran
+        // init_menu has no menu and just leaves.
+        if (mDropDownMenu != null && mDropDownMenu.isShowing()) {
             mDropDownMenu.closeMenu();
         } else {
             super.onBackPressed();

@@ -98,18 +98,22 @@ public class ParentActivity extends FragmentActivity {
     }
     protected void nonet_page_view(){
         timer.cancel();
+        // A failure message the last tick already queued must not replace this state.
+        mHandler.removeMessages(0);
         page_view.setEnabled(true);
         show_text.setText("貌似没有网络，请检查！");
         page_view.setVisibility(View.VISIBLE);
     }
     protected void nodata_page_view(){
         timer.cancel();
+        mHandler.removeMessages(0);
         page_view.setEnabled(true);
         show_text.setText("没有数据！");
         page_view.setVisibility(View.VISIBLE);
     }
     protected void close_page_view(){
         timer.cancel();
+        mHandler.removeMessages(0);
         page_view.setVisibility(View.GONE);
         // After this, other page_view methods need init_page_view to run again.
         page_view=null;

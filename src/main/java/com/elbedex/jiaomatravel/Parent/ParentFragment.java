@@ -67,18 +67,22 @@ public class ParentFragment extends Fragment {
 
     protected void nonet_page_view(){
         timer.cancel();
+        // A failure message the last tick already queued must not replace this state.
+        mHandler.removeMessages(0);
         page_view.setEnabled(true);
         show_text.setText("貌似没有网络，请检查！");
         page_view.setVisibility(View.VISIBLE);
     }
     protected void nodata_page_view(){
         timer.cancel();
+        mHandler.removeMessages(0);
         page_view.setEnabled(true);
         show_text.setText("没有数据！");
         page_view.setVisibility(View.VISIBLE);
     }
     protected void close_page_view(){
         timer.cancel();
+        mHandler.removeMessages(0);
         // page_view is kept here, so the status methods can show it again without re-initialising.
         page_view.setVisibility(View.GONE);
     }

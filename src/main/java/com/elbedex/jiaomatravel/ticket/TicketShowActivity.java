@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -61,10 +62,10 @@ import okhttp3.Call;
  */
 public class TicketShowActivity extends ParentActivity {
     /**
-     * Uses the default locale's date format. onDateSelected strips 年/月/日 from it, so a "yyyy年M月d日"
-     * string becomes "yyyy-M-d"; in other locales the text passes through unchanged.
+     * Uses the Chinese date format whatever the device locale. onDateSelected strips 年/月/日 from it,
+     * so a "yyyy年M月d日" string becomes "yyyy-M-d".
      */
-    private static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance();
+    private static final DateFormat FORMATTER = SimpleDateFormat.getDateInstance(DateFormat.DEFAULT, Locale.CHINA);
     @Bind(R.id.goods_name) TextView goods_name;
     @Bind(R.id.goods_price) TextView goods_price;
     @Bind(R.id.goods_order_price) TextView goods_order_price;
@@ -308,11 +309,11 @@ public class TicketShowActivity extends ParentActivity {
 
     @OnClick(R.id.order_buy_btn)
     void buy_tn() {
-        // When key_user_id equals "888888" the login screen is opened, and Addorder still runs
-        // after it.
+        // When key_user_id equals "888888" the login screen is opened and no order is posted.
         if (MyApplication.key_user_id.equals("888888")){
             Intent intent = new Intent(this,LoginActivity.class);
             startActivity(intent);
+            return;
         }
         Addorder();
     }
