@@ -51,13 +51,18 @@ public class MoneyTest extends AppTestBase {
         assertEquals("500.00", text(c, R.id.user_yue));
         click(c, R.id.buy);
         assertEquals("请输入充值金额!", ShadowToast.getTextOfLatestToast());
-        for (String amount : new String[]{"0", "10000.01"}) {
+        for (String amount : new String[]{"0", "10000.01", "."}) {
             ShadowToast.reset();
             type(c, R.id.chongzhi_jine, amount);
             click(c, R.id.buy);
             assertEquals("请输入合理的金额!充值最多10000元", ShadowToast.getTextOfLatestToast());
         }
         assertEquals("立即充值", text(c, R.id.buy));
+        assertTrue(c.findViewById(R.id.buy).isEnabled());
+        // a part of a fen passes this screen's check; the server refuses it and the button comes back
+        type(c, R.id.chongzhi_jine, "0.001");
+        click(c, R.id.buy);
+        waitForText(c, R.id.buy, RECHARGE_FAILED);
         assertTrue(c.findViewById(R.id.buy).isEnabled());
     }
 
@@ -141,7 +146,7 @@ public class MoneyTest extends AppTestBase {
         click(t, R.id.buy);
         assertEquals("请选择提现的本人支付宝账户！", ShadowToast.getTextOfLatestToast());
         pickAccount(tc);
-        for (String amount : new String[]{"0", "10000.01"}) {
+        for (String amount : new String[]{"0", "10000.01", "."}) {
             ShadowToast.reset();
             type(t, R.id.tixian_jine, amount);
             click(t, R.id.buy);

@@ -80,10 +80,15 @@ public class ChongzhiActivity extends ParentActivity {
     //标识选择哪个
     ImageView cur_iv = null;
     /**
-     * Must agree with the highlighted radio. It starts at 2 because cur_iv starts as radio2. It is
-     * read when the order response arrives, not when the request is sent.
+     * Must agree with the highlighted radio. It starts at 2 because cur_iv starts as radio2. payOrder
+     * copies it into order_pay_style when the request is sent.
      */
     private int cur_pay_style = 2;//2支付宝，3微信，4农行
+    /**
+     * The pay_style of the last order sent. The order response pays through it and onResume asks
+     * for the bank outcome by it, whatever radio is chosen meanwhile; 0 once the recharge is done.
+     */
+    private int order_pay_style = 0;
     private String cur_od_amount = "";
     @Bind(R.id.radio2)
     ImageView radio2;
@@ -147,7 +152,7 @@ public class ChongzhiActivity extends ParentActivity {
             MyApplication.weixin_callback_string = "";
         }
         //农行网页支付,回调后出发
-        if(cur_pay_style == 4) {
+        if(order_pay_style == 4) {
             //调用后台，获取订单的结果
             getPayInfo();
         }
@@ -173,7 +178,7 @@ public class ChongzhiActivity extends ParentActivity {
         udpate_user_yue();
 
         //微信支付初始化
-        msgApi = WXAPIFactory.createWXAPI(this, MyApplication.wx_appid, true);
+        msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), MyApplication.wx_appid, true);
         msgApi.registerApp(MyApplication.wx_appid);
 
         ButterKnife.bind(this);
@@ -185,8 +190,6 @@ public class ChongzhiActivity extends ParentActivity {
             @Override
             public void onError(Call call, Exception e) {
                 Toast.makeText(ChongzhiActivity.this, "没有网络，请检查!", Toast.LENGTH_SHORT).show();
-                // Only a network error re-enables buy here. A non-zero code or a parse error only
-                // shows a toast.
                 update_status_fail();
             }
 
@@ -201,17 +204,17 @@ public class ChongzhiActivity extends ParentActivity {
                     if (payOrderBean.getCode().equals("0")) {
 
                         //支付宝走支付宝的逻辑，微信走微信的逻辑，农行走网页支付
-                        if(cur_pay_style == 2) {
-                            // cur_pay_style holds a single value, so at most one of the three
+                        if(order_pay_style == 2) {
+                            // order_pay_style holds a single value, so at most one of the three
                             // branches runs.
                             payOrderByAlipay(payOrderBean.getPay_order_id());
                         }
-                        if(cur_pay_style == 3) {
+                        if(order_pay_style == 3) {
 
                             payOrderByWeixin(payOrderBean.getPay_order_id());
                         }
                         //如果是网页支付
-                        if(cur_pay_style == 4) {
+                        if(order_pay_style == 4) {
                             //2,调取农行的支付方法
                             MyApplication.cur_web_url = MyApplication.HOST_ADD+"/nonghang/payOrder?OrderNo="+payOrderBean.getPay_order_id()+"&OrderAmount="+cur_od_amount;
                             // The page address is stored in MyApplication.cur_web_url, not in the
@@ -223,10 +226,12 @@ public class ChongzhiActivity extends ParentActivity {
                     } else {
 
                         Toast.makeText(ChongzhiActivity.this,payOrderBean.getMessage(),Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
 
                 }catch (Exception e) {
                     Toast.makeText(ChongzhiActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
 
                 }
             }
@@ -245,7 +250,7 @@ public class ChongzhiActivity extends ParentActivity {
                 Log.i("xxx",response);
                 Gson gson = new Gson();
                 try {
-                    // A missing field or bad JSON throws inside the try and only shows the toast.
+                    // A missing field or bad JSON throws inside the try and shows the toast.
                     final AlipayRequestOrderBean alipayRequestOrderBean =    gson.fromJson(response, AlipayRequestOrderBean.class);
 
                     if (alipayRequestOrderBean.getCode().equals("0")) {
@@ -276,10 +281,12 @@ public class ChongzhiActivity extends ParentActivity {
                     } else {
 
                         Toast.makeText(ChongzhiActivity.this,alipayRequestOrderBean.getMessage(),Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
 
                 }catch (Exception e) {
                     Toast.makeText(ChongzhiActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
 
                 }
             }
@@ -320,10 +327,12 @@ public class ChongzhiActivity extends ParentActivity {
                     } else {
 
                         Toast.makeText(ChongzhiActivity.this,weixinPayRequestOrderBean.getMessage(),Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
 
                 }catch (Exception e) {
                     Toast.makeText(ChongzhiActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
 
                 }
             }
@@ -343,13 +352,14 @@ public class ChongzhiActivity extends ParentActivity {
                 Gson gson = new Gson();
                 try {
                     PayOrderStatusBean payOrderStatusBean =    gson.fromJson(response, PayOrderStatusBean.class);
-                    // A non-zero code only shows a toast and leaves buy as it was.
+                    // A non-zero code shows the server's message and the retry state.
                     if (payOrderStatusBean.getCode().equals("0")) {
 
                         if(payOrderStatusBean.getItem().getP_status().equals("2")) {
                             //status 为2表示支付成功
                             //充值成功后，更新用户的余额信息
                             MyApplication.loginBean.getItem().setUser_yue(payOrderStatusBean.getUser_yue());
+                            order_pay_style = 0;
                             update_status_ok();
                             // Runs after setUser_yue above, because it reads the balance from
                             // loginBean.
@@ -359,10 +369,12 @@ public class ChongzhiActivity extends ParentActivity {
                         }
                     } else {
                         Toast.makeText(ChongzhiActivity.this,payOrderStatusBean.getMessage(),Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
 
                 }catch (Exception e) {
                     Toast.makeText(ChongzhiActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
 
                 }
             }
@@ -467,9 +479,13 @@ public class ChongzhiActivity extends ParentActivity {
         if(cur_od_amount.equals("")) {
             Toast.makeText(this, "请输入充值金额!", Toast.LENGTH_SHORT).show();
         } else {
-            // Only an empty string is caught above. The parsed value must be in (0, 10000]. For
-            // example, 10000 passes and 10000.01 is rejected.
-            float cc = Float.parseFloat(cur_od_amount);
+            // The parsed value must be in (0, 10000]. For example, 10000 passes and 10000.01 is
+            // rejected. Text that is no number, such as a lone ".", counts as 0.
+            float cc = 0;
+            try {
+                cc = Float.parseFloat(cur_od_amount);
+            } catch (NumberFormatException e) {
+            }
             if(cc <= 0) {
                 Toast.makeText(this, "请输入合理的金额!充值最多10000元", Toast.LENGTH_SHORT).show();
             } else if(cc > 10000){
@@ -490,6 +506,7 @@ public class ChongzhiActivity extends ParentActivity {
         // The same time string feeds "time", "sign" and order_id, so all three always match.
         String time_str = Fun_util.getTimeString();
         this.cur_order_id = time_str;
+        this.order_pay_style = cur_pay_style;
         boolean success = false;;
         try {
             // execute only queues the request, so true means sent, not paid. The result goes to

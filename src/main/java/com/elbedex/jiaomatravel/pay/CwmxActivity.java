@@ -110,7 +110,7 @@ public class CwmxActivity extends ListParent {
         // built per header.
         headers  = new String[]{ "类别", "排序","日期" };
         String[] stauts  = {"支付", "充值", "退订","提现","处理中"};
-        String[] order = {"不限", "日期最近", "日期最近"};
+        String[] order = {"不限", "日期最近", "日期最早"};
         String[] date    = {"不限", "一周", "一个月","一年"};
 
         listData = new ArrayList<>(3);

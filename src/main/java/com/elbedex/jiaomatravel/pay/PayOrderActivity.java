@@ -79,6 +79,10 @@ public class PayOrderActivity extends ParentActivity {
      */
     private int cur_pay_style=1;//1.余额 2.支付宝 3.微信
     /**
+     * The pay_style payOrder sent. callBack_pay pays through it, whatever radio is chosen meanwhile.
+     */
+    private int order_pay_style=1;
+    /**
      * Empty until the order has loaded. It is then reused as the amount in payOrder and both
      * channel requests.
      */
@@ -153,7 +157,7 @@ public class PayOrderActivity extends ParentActivity {
 
         // Assigned on every onCreate, replacing any earlier instance, and used when the WeChat
         // request is sent.
-        msgApi = WXAPIFactory.createWXAPI(this, MyApplication.wx_appid, true);
+        msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), MyApplication.wx_appid, true);
         msgApi.registerApp(MyApplication.wx_appid);
 
         ButterKnife.bind(this);
@@ -200,7 +204,7 @@ public class PayOrderActivity extends ParentActivity {
                     if (payOrderBean.getCode().equals("0")){
                         // Balance payment completes with this response alone. The returned balance
                         // updates both the label and the cached login bean.
-                        if (cur_pay_style == 1){
+                        if (order_pay_style == 1){
                             if (payOrderBean.getUser_yue()!=null) {
                                 user_yue.setText(payOrderBean.getUser_yue());
                                 MyApplication.loginBean.getItem().setUser_yue(payOrderBean.getUser_yue());
@@ -209,14 +213,15 @@ public class PayOrderActivity extends ParentActivity {
                         }
                         // Styles 2 and 3 pass the server's pay_order_id to the chosen channel as
                         // the out-trade number.
-                        if (cur_pay_style==2)payOrderByAlipay(payOrderBean.getPay_order_id());
-                        if (cur_pay_style==3)payOrderByWeixin(payOrderBean.getPay_order_id());
+                        if (order_pay_style==2)payOrderByAlipay(payOrderBean.getPay_order_id());
+                        if (order_pay_style==3)payOrderByWeixin(payOrderBean.getPay_order_id());
                     }else{
                         Toast.makeText(PayOrderActivity.this, payOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
                         update_status_fail();
                     }
                 }catch (Exception e){
                     Toast.makeText(PayOrderActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
                 }
             }
 
@@ -254,9 +259,11 @@ public class PayOrderActivity extends ParentActivity {
 
                     }else{
                         Toast.makeText(PayOrderActivity.this, alipayRequestOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
                 }catch (Exception e){
                     Toast.makeText(PayOrderActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
                 }
             }
 
@@ -288,9 +295,11 @@ public class PayOrderActivity extends ParentActivity {
                         msgApi.sendReq(request);
                     }else{
                         Toast.makeText(PayOrderActivity.this, weixinPayRequestOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
                 }catch (Exception e){
                     Toast.makeText(PayOrderActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
                 }
             }
 
@@ -312,9 +321,11 @@ public class PayOrderActivity extends ParentActivity {
                         else update_status_fail();
                     }else{
                         Toast.makeText(PayOrderActivity.this, payOrderStatusBean.getMessage(), Toast.LENGTH_SHORT).show();
+                        update_status_fail();
                     }
                 }catch (Exception e){
                     Toast.makeText(PayOrderActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
                 }
             }
 
@@ -441,11 +452,11 @@ public class PayOrderActivity extends ParentActivity {
     }
     private boolean payOrderByWeixin(String outTradeNo){
         // parseFloat throws on an empty or non-numeric amount. The exception reaches
-        // callBack_pay's catch, which shows "请求数据错误".
+        // callBack_pay's catch, which shows "请求数据错误" and the retry state.
         Float totalFee = Float.parseFloat(cur_od_amount);
-        // Converts yuan to fen for total_fee, for example "12.50" gives 1250. The int cast
-        // truncates toward zero.
-        int totalFeeInt = (int) (totalFee * 100);
+        // Converts yuan to fen for total_fee, for example "12.50" gives 1250. Rounding keeps a
+        // float error such as 1233.9999f for "12.34" from dropping a fen.
+        int totalFeeInt = Math.round(totalFee * 100);
         String time= Fun_util.getTimeString();
         boolean success=false;
         try {
@@ -470,6 +481,7 @@ public class PayOrderActivity extends ParentActivity {
     }
     private boolean payOrder(){
         String time= Fun_util.getTimeString();
+        order_pay_style=cur_pay_style;
         boolean success=false;
         try {
             OkHttpUtils
@@ -555,7 +567,7 @@ public class PayOrderActivity extends ParentActivity {
     }
 
     /**
-     * Static, so it stays reachable after the activity instance that created it is gone.
+     * Static, so it is built on the application context and keeps no closed activity reachable.
      */
     public static IWXAPI msgApi;
 }

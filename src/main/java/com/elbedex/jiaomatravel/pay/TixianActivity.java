@@ -86,7 +86,12 @@ public class TixianActivity extends ParentActivity {
             Toast.makeText(this, "请选择提现的本人支付宝账户！", Toast.LENGTH_SHORT).show();
             return;
         }
-        float tixianjine_temp=Float.parseFloat(cur_od_amount);
+        // Text that is no number, such as a lone ".", counts as 0.
+        float tixianjine_temp=0;
+        try {
+            tixianjine_temp=Float.parseFloat(cur_od_amount);
+        } catch (NumberFormatException e) {
+        }
         // Accepted range is above 0 up to 10000 inclusive, so 10000 passes and 0 is refused.
         if(tixianjine_temp<=0 || tixianjine_temp>10000 ){
             Toast.makeText(this, "请输入合理的金额!提现最大10000元", Toast.LENGTH_SHORT).show();
@@ -135,8 +140,8 @@ public class TixianActivity extends ParentActivity {
         real_name= (TextView) this.findViewById(R.id.real_name);
         tixian_jine= (EditText)this. findViewById(R.id.tixian_jine);
         udpate_user_yue();
-        // Shared by every withdrawal request. Both a network error and a non-"0" code put the
-        // button back into the retry state.
+        // Shared by every withdrawal request. A network error, a non-"0" code and an unreadable
+        // reply all put the button back into the retry state.
         callBack_pay=new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
@@ -162,6 +167,7 @@ public class TixianActivity extends ParentActivity {
                     }
                 }catch (Exception e){
                     Toast.makeText(TixianActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
+                    update_status_fail();
                 }
 
             }
