@@ -95,8 +95,8 @@ public class LianxirenActivity extends ParentActivity {
             @Override
             public void onError(Call call, Exception e) {
 
-                // On a network failure the list fetch only logs and shows nothing to the user.
                 Log.i("xxx", "failddd");
+                Toast.makeText(LianxirenActivity.this, "请求网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -252,6 +252,7 @@ public class LianxirenActivity extends ParentActivity {
 
 
                         } catch (Exception e) {
+                            Toast.makeText(LianxirenActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -264,9 +265,8 @@ public class LianxirenActivity extends ParentActivity {
                 });
 
                 builder.create().show();
-                // Returning false leaves the event unconsumed, so the list may also deliver an
-                // item click for this row.
-                return false;
+                // Returning true consumes the event, so the row is not also tapped (selected).
+                return true;
             }
         });
 
@@ -298,7 +298,7 @@ public class LianxirenActivity extends ParentActivity {
             return true;
 
         } catch (Exception e) {
-
+            Toast.makeText(LianxirenActivity.this, "请求数据错误", Toast.LENGTH_SHORT).show();
         }
         // This returns false only if building or queuing the request threw.
         return false;

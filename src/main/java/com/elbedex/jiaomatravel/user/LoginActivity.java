@@ -211,6 +211,13 @@ public class LoginActivity extends Activity {
         };
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The code countdown must not outlive the screen.
+        if (timer != null) timer.cancel();
+    }
+
     /**
      * 获取验证码
      */
@@ -295,6 +302,7 @@ public class LoginActivity extends Activity {
         try {
             is=getAssets().open(fileName);
             str = getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
