@@ -111,8 +111,8 @@ public class HomeFragment extends ParentFragment {
                         }
 
                         // Runs only after the menu arrays, imageUrls and gg_str are filled,
-                        // because inti_view reads all of them.
-                        inti_view(view);
+                        // because init_view reads all of them.
+                        init_view(view);
 
                         // 检查新版本
                         if(!menuBean.getApp_v().equals(MyApplication.sys_v)) {
@@ -165,7 +165,7 @@ public class HomeFragment extends ParentFragment {
     }
 
 
-    private void inti_view(View view) {
+    private void init_view(View view) {
         LinearLayout home_ll = ((LinearLayout)view.findViewById(R.id.home_ll));
 
 

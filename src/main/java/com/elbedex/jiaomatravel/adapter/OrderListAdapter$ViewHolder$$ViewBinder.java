@@ -39,10 +39,8 @@ public class OrderListAdapter$ViewHolder$$ViewBinder<T extends OrderListAdapter.
     target.od_yp_datetime = finder.castView(view, R.id.od_yp_datetime, "field 'od_yp_datetime'");
     view = finder.findRequiredView(source, R.id.play_date, "field 'play_date'");
     target.play_date = finder.castView(view, R.id.play_date, "field 'play_date'");
-    // The id order_status fills the field ordder_status. The spellings differ and must stay
-    // paired.
-    view = finder.findRequiredView(source, R.id.order_status, "field 'ordder_status'");
-    target.ordder_status = finder.castView(view, R.id.order_status, "field 'ordder_status'");
+    view = finder.findRequiredView(source, R.id.order_status, "field 'order_status'");
+    target.order_status = finder.castView(view, R.id.order_status, "field 'order_status'");
     view = finder.findRequiredView(source, R.id.tuiding_btn, "field 'tuiding_btn'");
     target.tuiding_btn = finder.castView(view, R.id.tuiding_btn, "field 'tuiding_btn'");
     view = finder.findRequiredView(source, R.id.pay_btn, "field 'pay_btn'");
@@ -63,7 +61,7 @@ public class OrderListAdapter$ViewHolder$$ViewBinder<T extends OrderListAdapter.
     target.user_sfzh = null;
     target.od_yp_datetime = null;
     target.play_date = null;
-    target.ordder_status = null;
+    target.order_status = null;
     target.tuiding_btn = null;
     target.pay_btn = null;
   }

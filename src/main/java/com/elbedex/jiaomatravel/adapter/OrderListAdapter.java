@@ -97,7 +97,7 @@ public class OrderListAdapter extends BaseAdapter {
         TextView play_date;
         @Bind(R.id.order_status)
         public
-        TextView ordder_status;
+        TextView order_status;
         @Bind(R.id.tuiding_btn)
         public  Button tuiding_btn;
         @Bind(R.id.pay_btn)
@@ -141,22 +141,22 @@ public class OrderListAdapter extends BaseAdapter {
         // case-sensitive match on "yes". Taken: both buttons hidden. Refunded: both hidden. Paid:
         // both shown, labelled "发送电子票". Unpaid: only pay shown, labelled "支付".
         if(list.get(position).getStatus().equals("yes")){
-            viewHolder.ordder_status.setText("订单状态:已取票");
+            viewHolder.order_status.setText("订单状态:已取票");
             viewHolder.tuiding_btn.setVisibility(View.GONE);
             viewHolder.pay_btn.setVisibility(View.GONE);
         } else {
             if (list.get(position).getRefund_yesno().equals("yes")) {
-                viewHolder.ordder_status.setText("订单状态:已退订");
+                viewHolder.order_status.setText("订单状态:已退订");
                 viewHolder.tuiding_btn.setVisibility(View.GONE);
                 viewHolder.pay_btn.setVisibility(View.GONE);
             } else {
                 if (list.get(position).getYesno_pay().equals("yes")) {
-                    viewHolder.ordder_status.setText("订单状态:正常");
+                    viewHolder.order_status.setText("订单状态:正常");
                     // Both visible branches set the pay label, so a recycled row never keeps the
                     // other label.
                     viewHolder.pay_btn.setText("发送电子票");
                 } else {
-                    viewHolder.ordder_status.setText("订单状态:未支付");
+                    viewHolder.order_status.setText("订单状态:未支付");
                     viewHolder.tuiding_btn.setVisibility(View.GONE);
                     viewHolder.pay_btn.setText("支付");
                 }

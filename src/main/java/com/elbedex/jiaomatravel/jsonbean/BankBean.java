@@ -23,11 +23,8 @@ public class BankBean extends BaseBean{
         private String     bank_id_card;
         private String     bank_account;
 
-        /**
-         * The parameter is named c_id but it writes bank_id.
-         */
-        public void setBank_id(String c_id) {
-            this.bank_id = c_id;
+        public void setBank_id(String bank_id) {
+            this.bank_id = bank_id;
         }
 
         public String getBank_id() {
@@ -50,12 +47,8 @@ public class BankBean extends BaseBean{
             return bank_tel;
         }
 
-        /**
-         * The setter name differs from the field: setC_id_card writes bank_id_card, and there is
-         * no setBank_id_card.
-         */
-        public void setC_id_card(String c_id_card) {
-            this.bank_id_card = c_id_card;
+        public void setBank_id_card(String bank_id_card) {
+            this.bank_id_card = bank_id_card;
         }
 
         public String getBank_id_card() {

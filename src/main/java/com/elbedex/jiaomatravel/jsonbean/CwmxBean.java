@@ -19,11 +19,8 @@ public class CwmxBean extends BaseBean{
         return item;
     }
 
-    /**
-     * Stores into yes despite the user_yue parameter name; getYes reads it back.
-     */
-    public void setYes(String user_yue) {
-        this.yes = user_yue;
+    public void setYes(String yes) {
+        this.yes = yes;
     }
 
     public String getYes() {

@@ -43,11 +43,8 @@ public class GoodsBean extends BaseBean{
         private String goods_yy_time;
         private String goods_add;
 
-        /**
-         * The parameter is named goods_id but it sets goods_yy_time.
-         */
-        public void setGoods_yy_time(String goods_id) {
-            this.goods_yy_time = goods_id;
+        public void setGoods_yy_time(String goods_yy_time) {
+            this.goods_yy_time = goods_yy_time;
         }
 
         public String getGoods_yy_time() {

@@ -82,11 +82,8 @@ public class MenuBean extends BaseBean{
 
         private String     banner_url;
 
-        /**
-         * The parameter is named type_id but it stores goods_id.
-         */
-        public void setGoods_id(String type_id) {
-            this.goods_id = type_id;
+        public void setGoods_id(String goods_id) {
+            this.goods_id = goods_id;
         }
 
         public String getGoods_id() {

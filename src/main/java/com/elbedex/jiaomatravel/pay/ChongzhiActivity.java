@@ -175,7 +175,7 @@ public class ChongzhiActivity extends ParentActivity {
 
 
         // Uses user_name and user_yue, so it must follow the findViewById calls above.
-        udpate_user_yue();
+        update_user_yue();
 
         //微信支付初始化
         msgApi = WXAPIFactory.createWXAPI(getApplicationContext(), MyApplication.wx_appid, true);
@@ -363,7 +363,7 @@ public class ChongzhiActivity extends ParentActivity {
                             update_status_ok();
                             // Runs after setUser_yue above, because it reads the balance from
                             // loginBean.
-                            udpate_user_yue();
+                            update_user_yue();
                         } else {
                             update_status_fail();
                         }
@@ -422,7 +422,7 @@ public class ChongzhiActivity extends ParentActivity {
     /*
     更新余额数据
      */
-    private void udpate_user_yue() {
+    private void update_user_yue() {
 
         // 设置数据
         if (MyApplication.loginBean != null) {

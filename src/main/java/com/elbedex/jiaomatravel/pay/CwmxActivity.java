@@ -109,12 +109,12 @@ public class CwmxActivity extends ListParent {
         // headers and listData must keep the same order, category, sort, date, because one menu is
         // built per header.
         headers  = new String[]{ "类别", "排序","日期" };
-        String[] stauts  = {"支付", "充值", "退订","提现","处理中"};
+        String[] status  = {"支付", "充值", "退订","提现","处理中"};
         String[] order = {"不限", "日期最近", "日期最早"};
         String[] date    = {"不限", "一周", "一个月","一年"};
 
         listData = new ArrayList<>(3);
-        listData.add(stauts);
+        listData.add(status);
         listData.add(order);
         listData.add(date);
         super.init_menu();

@@ -105,10 +105,10 @@ public class TixianActivity extends ParentActivity {
     }
     @OnClick(R.id.bank_ll)
     void bank_ll_click(){
-        Intent intent1 = new Intent(this,BankActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent(this,BankActivity.class);
+        startActivity(intent);
     }
-    private  void udpate_user_yue(){
+    private  void update_user_yue(){
         if(MyApplication.loginBean != null){
             user_name.setText(MyApplication.loginBean.getItem().getUser_name());
             user_yue.setText(MyApplication.loginBean.getItem().getUser_yue().toString());
@@ -139,7 +139,7 @@ public class TixianActivity extends ParentActivity {
         user_yue= (TextView) this.findViewById(R.id.user_yue);
         real_name= (TextView) this.findViewById(R.id.real_name);
         tixian_jine= (EditText)this. findViewById(R.id.tixian_jine);
-        udpate_user_yue();
+        update_user_yue();
         // Shared by every withdrawal request. A network error, a non-"0" code and an unreadable
         // reply all put the button back into the retry state.
         callBack_pay=new StringCallback() {
@@ -157,10 +157,10 @@ public class TixianActivity extends ParentActivity {
                     PayOrderBean payOrderBean = gson.fromJson(response, PayOrderBean.class); //生成对象
                     if (payOrderBean.getCode().equals("0")) {
                         // The balance from the response replaces the cached one before
-                        // udpate_user_yue runs, so the label shows the new value.
+                        // update_user_yue runs, so the label shows the new value.
                         MyApplication.loginBean.getItem().setUser_yue(payOrderBean.getUser_yue());
                         update_status_ok();
-                        udpate_user_yue();
+                        update_user_yue();
                     }else{
                         update_status_fail();
                         Toast.makeText(TixianActivity.this, payOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -178,7 +178,7 @@ public class TixianActivity extends ParentActivity {
      * once execute has not thrown; the result arrives later through callBack_pay.
      */
     private boolean payOrder() {
-        boolean issuss=false;
+        boolean success=false;
         final String time_str = Fun_util.getTimeString();
         cur_order_id = time_str;
         try{
@@ -199,10 +199,10 @@ public class TixianActivity extends ParentActivity {
                     .addParams("bank_id_card", MyApplication.cur_bank_user_id_card)
                     .build()
                     .execute(callBack_pay);
-            issuss=true;
+            success=true;
         }catch(Exception e){
         }
-        return issuss;
+        return success;
 
     }
 }

@@ -218,7 +218,7 @@ public class TicketShowActivity extends ParentActivity {
      * Disables every day whose date is at or before the current moment, so past days cannot be
      * picked.
      */
-    private static class PrimeDayDisableDecorator implements DayViewDecorator {
+    private static class PastDayDisableDecorator implements DayViewDecorator {
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
@@ -246,7 +246,7 @@ public class TicketShowActivity extends ParentActivity {
 
             MaterialCalendarView widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
             widget.setOnDateChangedListener(this);
-            widget.addDecorator(new PrimeDayDisableDecorator());
+            widget.addDecorator(new PastDayDisableDecorator());
             Calendar calendar = Calendar.getInstance();
             widget.setSelectedDate(calendar.getTime());
             return new AlertDialog.Builder(getActivity())
@@ -263,11 +263,11 @@ public class TicketShowActivity extends ParentActivity {
                 boolean selected) {
             // The result also goes straight into the activity's order_date, which Addorder sends
             // as visit_date.
-            String new_select_date3 = FORMATTER.format(date.getDate()).replace("年","-").replace("月","-").replace("日","");
-            textView.setText(new_select_date3);
+            String new_select_date = FORMATTER.format(date.getDate()).replace("年","-").replace("月","-").replace("日","");
+            textView.setText(new_select_date);
             // The cast means this dialog must only be shown from TicketShowActivity.
             TicketShowActivity ticket = (TicketShowActivity)getActivity();
-            ticket.order_date.setText(new_select_date3);
+            ticket.order_date.setText(new_select_date);
         }
     }
 
