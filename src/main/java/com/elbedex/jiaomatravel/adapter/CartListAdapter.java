@@ -129,6 +129,6 @@ public class CartListAdapter extends BaseAdapter {
         });
         // Universal Image Loader fills the reused ImageView asynchronously from the goods image
         // address.
-        ImageLoader.getInstance().displayImage((list.get(position).getGoods_images()), viewHolder.goods_images);
+        ImageLoader.getInstance().displayImage(list.get(position).getGoods_images(), viewHolder.goods_images);
     }
 }

@@ -124,9 +124,9 @@ public class OrderListAdapter extends BaseAdapter {
         viewHolder.user_tel.setText("手机:"+list.get(position).getUser_tel());
         viewHolder.play_date.setText("游玩:"+list.get(position).getPlay_date());
 
-        // The all-zero datetime string is shown as "取票: -" instead of being printed. toString()
-        // requires the value to be non-null.
-        if(list.get(position).getOd_yp_datetime().toString().equals("0000-00-00 00:00:00")){
+        // The all-zero datetime string is shown as "取票: -" instead of being printed. The value
+        // must be non-null.
+        if(list.get(position).getOd_yp_datetime().equals("0000-00-00 00:00:00")){
             viewHolder.od_yp_datetime.setText("取票: -");
         } else {
             viewHolder.od_yp_datetime.setText("取票:" + list.get(position).getOd_yp_datetime());

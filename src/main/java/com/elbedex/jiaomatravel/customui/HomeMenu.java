@@ -60,7 +60,7 @@ public class HomeMenu extends LinearLayout {
         this.setLayoutParams(boxlp);
 
         Button big_btn = new Button(context);
-        big_btn.setHeight(Fun_util.dip2px(context,81));
+        big_btn.setHeight(height);
         big_btn.setWidth(width/tabnum);
         big_btn.setText(lanString[0]);
         big_btn.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));

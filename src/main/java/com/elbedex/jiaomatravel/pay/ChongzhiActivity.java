@@ -254,8 +254,7 @@ public class ChongzhiActivity extends ParentActivity {
                     final AlipayRequestOrderBean alipayRequestOrderBean =    gson.fromJson(response, AlipayRequestOrderBean.class);
 
                     if (alipayRequestOrderBean.getCode().equals("0")) {
-                        String orderInfo = alipayRequestOrderBean.getSignedOrderInfo();
-                        final String orderInfo2 = orderInfo;
+                        final String orderInfo = alipayRequestOrderBean.getSignedOrderInfo();
                         Runnable payRunnable = new Runnable() {
 
                             @Override
@@ -263,7 +262,7 @@ public class ChongzhiActivity extends ParentActivity {
                                 // payV2 blocks until the Alipay flow ends, so it runs on payThread
                                 // and returns its result through mHandler.
                                 PayTask alipay = new PayTask(ChongzhiActivity.this);
-                                Map<String, String> result = alipay.payV2(orderInfo2, true);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
                                 Log.i("msp", result.toString());
 
                                 // The Map result travels in msg.obj and SDK_PAY_FLAG tells the
@@ -507,7 +506,7 @@ public class ChongzhiActivity extends ParentActivity {
         String time_str = Fun_util.getTimeString();
         this.cur_order_id = time_str;
         this.order_pay_style = cur_pay_style;
-        boolean success = false;;
+        boolean success = false;
         try {
             // execute only queues the request, so true means sent, not paid. The result goes to
             // callBack_pay and the return value is ignored.
@@ -537,7 +536,7 @@ public class ChongzhiActivity extends ParentActivity {
         // totalFee is sent in yuan as typed. body needs MyApplication.loginBean to be non-null.
         String time_str = Fun_util.getTimeString();
 
-        boolean success = false;;
+        boolean success = false;
 
         try {
             OkHttpUtils.post()
@@ -573,7 +572,7 @@ public class ChongzhiActivity extends ParentActivity {
         int total_fee_int = Math.round(total_fee_f*100);
         String time_str = Fun_util.getTimeString();
 
-        boolean success = false;;
+        boolean success = false;
 
         try {
             OkHttpUtils.post()
@@ -604,7 +603,7 @@ public class ChongzhiActivity extends ParentActivity {
         //通过调用后台接口获取
         String time_str = Fun_util.getTimeString();
 
-        boolean success = false;;
+        boolean success = false;
         try {
             // Looks up the order by cur_order_id with channel "3" fixed. The reply goes to
             // callBack_pay_status.

@@ -139,7 +139,7 @@ public class CwmxActivity extends ListParent {
             search_str = search_str + cur_header_str[i] + ",";
         }
 
-        boolean success = false;;
+        boolean success = false;
 
         try {
             OkHttpUtils.post()

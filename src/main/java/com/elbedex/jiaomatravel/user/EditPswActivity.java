@@ -96,9 +96,6 @@ public class EditPswActivity extends ParentActivity {
         //增加固定字段 from 来源 android or ios  type_model 哪个模块
         String time_str = Fun_util.getTimeString();
 
-        // g_user_id
-        String g_user_id = MyApplication.key_user_id;
-
         try {
             OkHttpUtils.post()
                     .url(MyApplication.HOST_ADD+"/user/edit_psw")
@@ -106,7 +103,7 @@ public class EditPswActivity extends ParentActivity {
                     .addParams("type_model", "jiaoma")
                     .addParams("time", time_str)
                     .addParams("sign", MyApplication.create_sign(time_str))
-                    .addParams("g_user_id", g_user_id)
+                    .addParams("g_user_id", MyApplication.key_user_id)
                     .addParams("user_psw",Fun_util.getMD5String(user_psw1.getText().toString()))
                     .build()
                     .execute(callBack);

@@ -195,7 +195,7 @@ public class LoginActivity extends Activity {
                 Gson gson = new Gson();
                 try {
                     BaseBean basebean = gson.fromJson(response, BaseBean.class);
-                    if (basebean.getCode().toString().equals("0")) {
+                    if (basebean.getCode().equals("0")) {
                         Toast.makeText(LoginActivity.this,basebean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     else{
@@ -342,9 +342,6 @@ public class LoginActivity extends Activity {
         //增加固定字段 from 来源 android or ios  type_model 哪个模块
         String time_str = Fun_util.getTimeString();
 
-        // g_user_id
-        String g_user_id = MyApplication.key_user_id;
-
         try {
             OkHttpUtils.post()
                     .url(MyApplication.HOST_ADD+"/user/login")
@@ -352,7 +349,7 @@ public class LoginActivity extends Activity {
                     .addParams("type_model", "jiaoma")
                     .addParams("time", time_str)
                     .addParams("sign", MyApplication.create_sign(time_str))
-                    .addParams("g_user_id", g_user_id)
+                    .addParams("g_user_id", MyApplication.key_user_id)
                     .addParams("user_name", user_name_ed.getText().toString())
                     .addParams("user_psw", Fun_util.getMD5String(user_psw_ed.getText().toString()))
                     .build()
@@ -367,9 +364,6 @@ public class LoginActivity extends Activity {
         //增加固定字段 from 来源 android or ios  type_model 哪个模块
         String time_str = Fun_util.getTimeString();
 
-        // g_user_id
-        String g_user_id = MyApplication.key_user_id;
-
         try {
             OkHttpUtils.post()
                     .url(MyApplication.HOST_ADD+"/user/getidcode")
@@ -377,7 +371,7 @@ public class LoginActivity extends Activity {
                     .addParams("type_model", "jiaoma")
                     .addParams("time", time_str)
                     .addParams("sign", MyApplication.create_sign(time_str))
-                    .addParams("g_user_id", g_user_id)
+                    .addParams("g_user_id", MyApplication.key_user_id)
                     .addParams("user_tel", user_tel.getText().toString())
                     .addParams("type", "1")
                     .build()
@@ -392,9 +386,6 @@ public class LoginActivity extends Activity {
         //增加固定字段 from 来源 android or ios  type_model 哪个模块
         String time_str = Fun_util.getTimeString();
 
-        // g_user_id
-        String g_user_id = MyApplication.key_user_id;
-
         try {
             OkHttpUtils.post()
                     .url(MyApplication.HOST_ADD+"/user/loginyzm")
@@ -402,7 +393,7 @@ public class LoginActivity extends Activity {
                     .addParams("type_model", "jiaoma")
                     .addParams("time", time_str)
                     .addParams("sign", MyApplication.create_sign(time_str))
-                    .addParams("g_user_id", g_user_id)
+                    .addParams("g_user_id", MyApplication.key_user_id)
                     .addParams("user_tel", user_tel.getText().toString())
                     .addParams("id_code", user_yzm.getText().toString())
                     .addParams("type", "1")
